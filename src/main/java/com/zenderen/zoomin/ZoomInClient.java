@@ -71,6 +71,8 @@ public class ZoomInClient implements ClientModInitializer {
 		ZoomInCommands.register();
 
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
+			tick();
+
 			// Settings keybind: open the config screen
 			while (settingsKey.consumeClick()) {
 				if (client.gui.screen() == null) {

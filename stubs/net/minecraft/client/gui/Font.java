@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Font: texts are printed, not drawn.
+package net.minecraft.client.gui;
+
+public class Font {
+}
