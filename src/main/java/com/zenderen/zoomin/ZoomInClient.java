@@ -71,8 +71,6 @@ public class ZoomInClient implements ClientModInitializer {
 		ZoomInCommands.register();
 
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
-			tick();
-
 			// Settings keybind: open the config screen
 			while (settingsKey.consumeClick()) {
 				if (client.gui.screen() == null) {
@@ -88,6 +86,8 @@ public class ZoomInClient implements ClientModInitializer {
 					smoothJumpActive = true;
 				}
 			}
+
+			tick();
 		});
 	}
 
