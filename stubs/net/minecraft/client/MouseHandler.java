@@ -11,7 +11,7 @@ public class MouseHandler {
     public void onScroll(long window, double xoffset, double yoffset) {
         if (MixinApplier.head(this, "onScroll", window, xoffset, yoffset)) return;
         Minecraft minecraft = Minecraft.getInstance();
-        if (minecraft.gui.screen() != null || yoffset == 0) return;
+        if (minecraft.gui.screen() != null) return;
         LocalPlayer player = minecraft.player;
         player.selectedSlot = Math.floorMod(player.selectedSlot - (int) Math.signum(yoffset), 9);
         Minecraft.print("[hotbar] slot %d", player.selectedSlot);
