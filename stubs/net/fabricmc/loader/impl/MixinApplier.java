@@ -33,11 +33,7 @@ public final class MixinApplier {
     private static final Map<String, List<Handler>> HANDLERS = new HashMap<>();
 
     public static void load(JsonObject config) throws Exception {
-        List<JsonElement> names = new ArrayList<>();
-        for (String side : new String[] {"mixins", "client"}) {
-            if (config.has(side)) config.getAsJsonArray(side).forEach(names::add);
-        }
-        for (JsonElement name : names) {
+        for (JsonElement name : config.getAsJsonArray("client")) {
             Class<?> mixin = Class.forName(config.get("package").getAsString() + "." + name.getAsString());
             for (Type target : targets(mixin)) {
                 for (Method method : mixin.getDeclaredMethods()) {
