@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's InputConstants: key types and the unbound key.
+// Stand-in for Minecraft's InputConstants: key types, a key code and the unbound key.
 package com.mojang.blaze3d.platform;
 
 public class InputConstants {
+    public static final int KEY_C = 67;
     public static final Key UNKNOWN = new Key(-1);
 
     public enum Type { KEYBOARD }

@@ -49,7 +49,7 @@ public class ZoomInClient implements ClientModInitializer {
 		zoomKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
 				"key.zoom_in.zoom",
 				InputConstants.Type.KEYBOARD,
-				20,
+				InputConstants.KEY_C,
 				category));
 
 		settingsKey = KeyMappingHelper.registerKeyMapping(new KeyMapping(
