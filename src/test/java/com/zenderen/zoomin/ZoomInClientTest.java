@@ -14,7 +14,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The jobs, played on the stand-in client as its start loads the mod. */
+/** What the mod does, played on the stand-in client as its start loads the mod. */
 class ZoomInClientTest {
     private static final String ZOOM = "key.zoom_in.zoom";
 
